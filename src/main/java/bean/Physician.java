@@ -1,0 +1,45 @@
+package bean;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.DiscriminatorValue;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+@Entity
+@Table(name = "person")
+@DiscriminatorValue("PHYSICIAN")
+public class Physician extends Employee implements Serializable {
+
+    @Column(name = "bloodType", length = 3)
+    private String bloodType;
+    @Column(name = "specialization", length = 50)
+    private String specialization;
+
+    public Physician() {
+    }
+
+    public Physician(int personId, String lastName, String firstName) {
+        super.setPersonId(personId);
+        setPersonId(personId);
+        setLastName(lastName);
+        setFirstName(firstName);
+    }
+
+    public String getBloodType() {
+        return bloodType;
+    }
+
+    public void setBloodType(String bloodType) {
+        this.bloodType = bloodType;
+    }
+
+    public String getSpecialization() {
+        return specialization;
+    }
+
+    public void setSpecialization(String specialization) {
+        this.specialization = specialization;
+    }
+}
