@@ -626,7 +626,7 @@ public class DataMigration {
 		DBClient.persistBean(new Diagnosis(8,"ACUTE LYMPHOBLASTIC LEUKEMIA","ACUTE LYMPHOBLASTIC LEUKEMIA"));
 		DBClient.persistBean(new Diagnosis(90,"ALLERGY","ALLERGY"));
 		DBClient.persistBean(new Diagnosis(9,"AORTIC VALVE STENOSIS","AORTIC VALVE STENOSIS"));
-		DBClient.persistBean(new Diagnosis(20,"ARTHRISIS","ARTHRISIS"));
+		DBClient.persistBean(new Diagnosis(10,"ARTHRISIS","ARTHRISIS"));
 		DBClient.persistBean(new Diagnosis(11,"ASTHMA(PEDIATRIC)","ASTHMA(PEDIATRIC)"));
 		DBClient.persistBean(new Diagnosis(12,"ATAXIA - TELAGIECTASIA","ATAXIA - TELAGIECTASIA"));
 		DBClient.persistBean(new Diagnosis(13,"ATRIAL SEPTAL DEFECT","ATRIAL SEPTAL DEFECT"));

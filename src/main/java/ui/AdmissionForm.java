@@ -47,6 +47,7 @@ import org.jdesktop.layout.LayoutStyle;
 import service.util.WSPersistenceEntityManager;
 
 import util.DBClient;
+import util.PanelUtil;
 
 public class AdmissionForm extends AbstractPanel {
     private JLabel admissionDateLabel;
@@ -128,7 +129,7 @@ public class AdmissionForm extends AbstractPanel {
         query = entityManager.createQuery("SELECT a FROM Admission a");
         list = BindingCollections.observableList(query.getResultList());
         admissionQuery = entityManager.createQuery("SELECT a FROM Admission a");
-        admissionList = admissionQuery.getResultList();
+        admissionList = BindingCollections.observableList(admissionQuery.getResultList());
         
         buttonManagerPallete1 = new ButtonManagerPallete();
         formValidator1 = new FormValidator();
@@ -501,6 +502,7 @@ public class AdmissionForm extends AbstractPanel {
         jScrollPane1.setViewportView(tblReleasing);
 
         btnContinueRegister.setText("Release Selected Patient");
+        btnContinueRegister.addActionListener(formListener);
         jPanel5.add(btnContinueRegister);
 
         GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
@@ -525,6 +527,7 @@ public class AdmissionForm extends AbstractPanel {
         );
 
         jTabbedPane1.addTab("Releasing", jPanel4);
+        jTabbedPane1.addChangeListener(evt -> PanelUtil.setListData(admissionList, admissionQuery.getResultList()));
 
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
@@ -561,12 +564,32 @@ public class AdmissionForm extends AbstractPanel {
                 AdmissionForm.this.deleteButtonActionPerformed(evt);
             } else if (evt.getSource() == newButton) {
                 AdmissionForm.this.newButtonActionPerformed(evt);
+            } else if (evt.getSource() == btnContinueRegister) {
+                AdmissionForm.this.btnContinueRegisterActionPerformed(evt);
             }
         }
         public void itemStateChanged(ItemEvent evt) {
             if (evt.getSource() == cboRoom) {
                 AdmissionForm.this.cboRoomItemStateChanged(evt);
             }
+        }
+    }
+
+    private void btnContinueRegisterActionPerformed(ActionEvent evt) {
+        int row = tblReleasing.getSelectedRow();
+        if (row < 0) {
+            return;
+        }
+        Admission a = admissionList.get(tblReleasing.convertRowIndexToModel(row));
+        if (a.getReleaseDate() == null) {
+            int released = 0;
+            for (Admission admission : admissionList) {
+                released += admission.getReleaseNumber() == null ? 0 : 1;
+            }
+            a.setReleaseNumber(String.valueOf(released + 1));
+            a.setReleaseDate(new Date());
+            DBClient.persistBean(a);
+            tblReleasing.repaint();
         }
     }
 

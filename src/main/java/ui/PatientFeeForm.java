@@ -306,7 +306,7 @@ public class PatientFeeForm extends AbstractPanel {
     jPanel1.add(descriptionLabel, gridBagConstraints);
 
     cboFee.setModel(new DefaultComboBoxModel<>(new String[]{
-          "CHECK UP","LAB TEST"
+          "CHECK UP","LAB TEST","ADMISSION","ROOM","APPOINTMENT"
         }));
     bindingContext.addBinding(masterTable, "${selectedElement.feeCode}", cboFee, "code");
     gridBagConstraints = new GridBagConstraints();

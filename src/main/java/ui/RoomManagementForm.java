@@ -194,7 +194,7 @@ public class RoomManagementForm extends AbstractPanel {
         bindingContext.addBinding(masterTable, "${selectedElement.roomRate}", txtRoomRate, "text");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 3;
+        gridBagConstraints.gridy = 4;
         gridBagConstraints.ipadx = 100;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(0, 0, 3, 0);
@@ -203,13 +203,13 @@ public class RoomManagementForm extends AbstractPanel {
         bindingContext.addBinding(masterTable, "${selectedElement.bedNumber}", txtBedNumber, "text");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
-        gridBagConstraints.gridy = 4;
+        gridBagConstraints.gridy = 3;
         gridBagConstraints.ipadx = 100;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(0, 0, 10, 0);
         jPanel1.add(txtBedNumber, gridBagConstraints);
 
-        cboRoomNumber.setList(personList);
+        cboRoomNumber.setList(roomList);
         cboRoomNumber.setMandatory(true);
         binding = new Binding(roomList, null, cboRoomNumber, "elements");
         binding.addChildBinding("${roomNumber}", null);
@@ -223,7 +223,7 @@ public class RoomManagementForm extends AbstractPanel {
         gridBagConstraints.insets = new Insets(0, 0, 3, 0);
         jPanel1.add(cboRoomNumber, gridBagConstraints);
 
-        cboPatient.setList(roomList);
+        cboPatient.setList(personList);
         cboPatient.setMandatory(true);
         binding = new Binding(personList, null, cboPatient, "elements");
         binding.addChildBinding("${lastName}, ${firstName}", null);
@@ -397,22 +397,22 @@ public class RoomManagementForm extends AbstractPanel {
     }
 
     public JTable getMasterTable() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return masterTable;
     }
 
     public List getMasterList() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return list;
     }
 
     public EntityManager getEntityManager() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return entityManager;
     }
 
     public Query getMasterQuery() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return query;
     }
 
     public Class getBeanClass() {
-        throw new UnsupportedOperationException("Not supported yet.");
+        return RoomManagement.class;
     }
 }

@@ -354,7 +354,7 @@ public class PhysicianAppointmentSubPanel extends AbstractSubPanel {
             @Override
             public void run() {
                 JFrame frame = new JFrame();
-                frame.setContentPane(new PatientAppointmentSubPanel());
+                frame.setContentPane(new PhysicianAppointmentSubPanel());
                 frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
                 frame.pack();
                 frame.setVisible(true);

@@ -1,0 +1,7 @@
+package springbean;
+
+/**
+ * The program's configuration bean, CONFIG in the application context.
+ */
+public class AAAConfig {
+}
