@@ -42,14 +42,10 @@ public abstract class AbstractSubPanel extends JPanel {
     public abstract void putKeyValue(Object parent, Object child);
 
     /**
-     * @return the shared EntityManager, with a transaction open
+     * @return the shared EntityManager
      */
     public EntityManager getEntityManager() {
-        EntityManager em = WSPersistenceEntityManager.getInstance();
-        if (!em.getTransaction().isActive()) {
-            em.getTransaction().begin();
-        }
-        return em;
+        return WSPersistenceEntityManager.getInstance();
     }
 
     /**

@@ -36,6 +36,11 @@ public class JCalendarPallete extends JTextField {
         });
     }
 
+    @Override
+    public java.awt.Dimension getMinimumSize() {
+        return getPreferredSize();
+    }
+
     public boolean isMandatory() {
         return mandatory;
     }

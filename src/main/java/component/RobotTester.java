@@ -19,12 +19,18 @@ public class RobotTester extends AbstractRobotTester {
     }
 
     /**
-     * Chooses the item with the code, else the code's place in the list (1 for the first item).
+     * Chooses the item with the code, else the item at the code's place in the list
+     * (1 for the first), else none: a user can choose only the items there are.
      */
     public void setCode(JComboBoxPallete combo, String code) {
         combo.setCode(code);
-        if (combo.getSelectedIndex() < 0 && code.matches("\\d+") && Integer.parseInt(code) <= combo.getItemCount()) {
-            combo.setSelectedIndex(Integer.parseInt(code) - 1);
+        if (combo.getSelectedIndex() < 0) {
+            int place = code.matches("\\d+") ? Integer.parseInt(code) : 0;
+            if (place >= 1 && place <= combo.getItemCount()) {
+                combo.setSelectedIndex(place - 1);
+            } else {
+                combo.setCode(null);
+            }
         }
     }
 
