@@ -99,6 +99,9 @@ public class Appointment extends AbstractIBean implements Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (appointmentId == null) {
+            return this == object;
+        }
         if (!(object instanceof Appointment)) {
             return false;
         }

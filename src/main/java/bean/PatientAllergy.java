@@ -105,6 +105,9 @@ public class PatientAllergy extends AbstractIBean implements Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (patientAllergyId == null) {
+            return this == object;
+        }
         if (!(object instanceof PatientAllergy)) {
             return false;
         }

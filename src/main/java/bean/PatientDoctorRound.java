@@ -105,6 +105,9 @@ public class PatientDoctorRound extends AbstractIBean implements Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (patientDoctorRoundId == null) {
+            return this == object;
+        }
         if (!(object instanceof PatientDoctorRound)) {
             return false;
         }

@@ -125,6 +125,9 @@ public class PatientMedicalRecord extends AbstractIBean implements Serializable 
 
     @Override
     public boolean equals(Object object) {
+        if (patientMedicalRecordId == null) {
+            return this == object;
+        }
         if (!(object instanceof PatientMedicalRecord)) {
             return false;
         }

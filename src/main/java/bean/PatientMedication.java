@@ -126,6 +126,9 @@ public class PatientMedication extends AbstractIBean implements Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (patientMedicationId == null) {
+            return this == object;
+        }
         if (!(object instanceof PatientMedication)) {
             return false;
         }

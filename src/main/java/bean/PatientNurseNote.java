@@ -161,6 +161,9 @@ public class PatientNurseNote extends AbstractIBean implements Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (patientNurseNoteId == null) {
+            return this == object;
+        }
         if (!(object instanceof PatientNurseNote)) {
             return false;
         }

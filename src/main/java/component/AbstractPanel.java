@@ -188,7 +188,7 @@ public abstract class AbstractPanel extends JPanel {
             subPanel.deleteSubRecords();
         }
         DBClient.removeBean(getEntityManager(), bean);
-        getMasterList().remove(bean);
+        getMasterList().remove(getMasterTable().convertRowIndexToModel(getMasterTable().getSelectedRow()));
     }
 
     /**

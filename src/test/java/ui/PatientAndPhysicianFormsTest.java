@@ -11,9 +11,11 @@ import bean.PatientAllergy;
 import bean.PatientMedication;
 
 import component.AbstractSubPanel;
+import component.JCalendarPallete;
 import component.JComboBoxPallete;
 
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.swing.JTabbedPane;
@@ -40,12 +42,16 @@ public class PatientAndPhysicianFormsTest extends FormTestCase {
         click(allergies, "newButton");
         choose(allergies, "cboAllergy", 0);
         type(allergies, "txtMedication", medication);
+        JCalendarPallete allergyDate = field(allergies, "calDateOfMedication");
+        Date day = new GregorianCalendar(2026, 0, 5).getTime();
+        edt(() -> allergyDate.setDate(day));
+        edt(() -> allergies.getMasterTable().clearSelection());
         AbstractSubPanel medications = subPanel(form, 4);
         click(medications, "newButton");
         choose(medications, "cboDrugName", 0);
         type(medications, "txtDose", medication);
         click(form, "mainSaveButton");
-        assertEquals(1, stored("PatientAllergy", "medication", medication).size());
+        assertEquals(day, ((PatientAllergy) stored("PatientAllergy", "medication", medication).get(0)).getDateOfMedication());
         PatientMedication storedMedication = (PatientMedication) stored("PatientMedication", "dose", medication).get(0);
         assertEquals(Integer.valueOf(1), storedMedication.getPatientId());
 

@@ -129,7 +129,7 @@ public class Binding {
                 targetFromSource(table);
             }
         });
-        if (target instanceof JTextComponent) {
+        if (target instanceof JTextComponent && "text".equals(targetPath)) {
             ((JTextComponent) target).getDocument().addDocumentListener(new DocumentListener() {
                 public void insertUpdate(DocumentEvent e) {
                     sourceFromTarget(table);
