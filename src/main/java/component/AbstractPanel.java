@@ -99,9 +99,13 @@ public abstract class AbstractPanel extends JPanel {
         Object bean = getBean();
         mainSaveButton.setEnabled(bean != null);
         mainDeleteButton.setEnabled(bean != null);
-        for (AbstractSubPanel subPanel : getSubPanels(this, new ArrayList<AbstractSubPanel>())) {
+        for (AbstractSubPanel subPanel : getSubPanels()) {
             subPanel.loadSubRecords(bean);
         }
+    }
+
+    private List<AbstractSubPanel> getSubPanels() {
+        return getSubPanels(this, new ArrayList<AbstractSubPanel>());
     }
 
     private static List<AbstractSubPanel> getSubPanels(Container container, List<AbstractSubPanel> found) {
@@ -119,8 +123,12 @@ public abstract class AbstractPanel extends JPanel {
      * @return the record chosen in the master table, or null
      */
     protected Object getBean() {
-        int row = getMasterTable().getSelectedRow();
-        return row < 0 ? null : getMasterList().get(getMasterTable().convertRowIndexToModel(row));
+        return chosenRecord(getMasterTable(), getMasterList());
+    }
+
+    static Object chosenRecord(JTable table, List records) {
+        int row = table.getSelectedRow();
+        return row < 0 ? null : records.get(table.convertRowIndexToModel(row));
     }
 
     /**
@@ -160,7 +168,7 @@ public abstract class AbstractPanel extends JPanel {
             return;
         }
         DBClient.storeBean(getEntityManager(), bean);
-        for (AbstractSubPanel subPanel : getSubPanels(this, new ArrayList<AbstractSubPanel>())) {
+        for (AbstractSubPanel subPanel : getSubPanels()) {
             subPanel.saveSubRecords(bean);
         }
         getMasterList().set(getMasterList().indexOf(bean), bean);
@@ -184,7 +192,7 @@ public abstract class AbstractPanel extends JPanel {
         if (bean == null) {
             return;
         }
-        for (AbstractSubPanel subPanel : getSubPanels(this, new ArrayList<AbstractSubPanel>())) {
+        for (AbstractSubPanel subPanel : getSubPanels()) {
             subPanel.deleteSubRecords();
         }
         DBClient.removeBean(getEntityManager(), bean);
@@ -203,7 +211,7 @@ public abstract class AbstractPanel extends JPanel {
      * Runs the robots of the sub-panels; a form adds the steps of its own.
      */
     protected void runRobot(AbstractRobotTester robot) {
-        for (AbstractSubPanel subPanel : getSubPanels(this, new ArrayList<AbstractSubPanel>())) {
+        for (AbstractSubPanel subPanel : getSubPanels()) {
             subPanel.runRobot(robot);
         }
     }

@@ -52,8 +52,7 @@ public abstract class AbstractSubPanel extends JPanel {
      * @return the record chosen in the table, or null
      */
     public Object getCurrentBean() {
-        int row = getMasterTable().getSelectedRow();
-        return row < 0 ? null : getMasterList().get(getMasterTable().convertRowIndexToModel(row));
+        return AbstractPanel.chosenRecord(getMasterTable(), getMasterList());
     }
 
     /**
