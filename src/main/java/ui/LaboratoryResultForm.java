@@ -97,6 +97,10 @@ public class LaboratoryResultForm extends AbstractPanel {
     private JButton saveButton;
     private BindingContext bindingContext;
 
+    protected boolean isEnableReportButton() {
+        return true;
+    }
+
     /**
      * Shows Billing Report dialog
      */

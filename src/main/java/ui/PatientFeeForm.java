@@ -111,6 +111,10 @@ public class PatientFeeForm extends AbstractPanel {
 
   private BindingContext bindingContext;
 
+  protected boolean isEnableReportButton() {
+    return true;
+  }
+
   public void report() {
     dlgReport.pack();
     dlgReport.setVisible(true);

@@ -3,9 +3,12 @@ package ui;
 import static org.junit.Assert.assertTrue;
 
 import component.AbstractPanel;
+import component.JCalendarPallete;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,10 +16,13 @@ import java.util.concurrent.FutureTask;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -126,6 +132,44 @@ public abstract class FormTestCase {
             }
         }
         return null;
+    }
+
+    /**
+     * Clicks the form's Report button, sets the range in the date-range dialog it opens,
+     * shows the report and returns its rows; the windows are closed.
+     */
+    static List<List<Object>> report(AbstractPanel form, Date from, Date to) throws Exception {
+        SwingUtilities.invokeLater(((JButton) field(form, "mainReportButton"))::doClick);
+        JDialog range = field(form, "dlgReport");
+        for (int i = 0; i < 100 && !onEdt(range::isShowing); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue("the date-range dialog is shown", onEdt(range::isShowing));
+        JCalendarPallete start = field(form, "calStartDate");
+        JCalendarPallete end = field(form, "calEndDate");
+        edt(() -> {
+            start.setDate(from);
+            end.setDate(to);
+        });
+        edt(((JButton) field(form, "btnShowReport"))::doClick);
+        return onEdt(() -> {
+            List<List<Object>> rows = new ArrayList<List<Object>>();
+            for (Window window : Window.getWindows()) {
+                if (window.isShowing() && window instanceof JDialog && window != range) {
+                    JTable table = (JTable) ((JScrollPane) ((JDialog) window).getContentPane().getComponent(0)).getViewport().getView();
+                    for (int row = 0; row < table.getRowCount(); row++) {
+                        List<Object> cells = new ArrayList<Object>();
+                        for (int column = 0; column < table.getColumnCount(); column++) {
+                            cells.add(table.getValueAt(row, column));
+                        }
+                        rows.add(cells);
+                    }
+                    window.dispose();
+                }
+            }
+            range.dispose();
+            return rows;
+        });
     }
 
     /**

@@ -131,12 +131,15 @@ public class PatientServicesFormsTest extends FormTestCase {
         JCalendarPallete date = field(form, "calDate");
         edt(() -> date.setDate(new Date()));
         type(form, "jTextFieldPallete2", "150");
+        String text = "RESULT " + System.nanoTime();
+        type(form, "jTextFieldPallete3", text);
         click(form, "mainSaveButton");
 
         PatientLaboratory result = (PatientLaboratory) chosen(form);
         assertEquals("CBC", DBClient.getList("SELECT p FROM PatientLaboratory p WHERE p.patient=1 AND p.amount=150").stream()
                 .map(p -> ((PatientLaboratory) p).getLaboratoryTest()).findFirst().get());
         assertSame(result, ((ImageRendererPallete) field(form, "imageRendererPallete1")).getBean());
+        assertTrue(report(form, new Date(), new Date()).stream().anyMatch(row -> row.contains(text)));
     }
 
     @Test
@@ -151,6 +154,7 @@ public class PatientServicesFormsTest extends FormTestCase {
         PatientFee stored = database().find(PatientFee.class, fee.getPatientFeeId());
         assertTrue(stored.getPaid());
         assertEquals("ROOM", stored.getFeeCode());
+        assertTrue(report(form, new Date(), new Date()).stream().anyMatch(row -> row.get(0).equals(fee.getPatientFeeId())));
     }
 
     @Test
