@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.persistence.EntityManager;
+import javax.persistence.PersistenceException;
 import javax.persistence.Query;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -41,7 +42,16 @@ public abstract class AbstractPanel extends JPanel {
         mainNewButton.addActionListener(e -> newRecord());
         mainSaveButton.addActionListener(e -> {
             if (mandatoryFieldsFilled()) {
-                saveRecord();
+                try {
+                    saveRecord();
+                } catch (PersistenceException ex) {
+                    Throwable reason = ex;
+                    while (reason.getCause() != null) {
+                        reason = reason.getCause();
+                    }
+                    JOptionPane.showMessageDialog(this, "The record was not stored:\n"
+                            + String.valueOf(reason.getMessage()).trim(), getTitle(), JOptionPane.ERROR_MESSAGE);
+                }
             }
         });
         mainDeleteButton.addActionListener(e -> deleteRecord());

@@ -22,7 +22,7 @@ public class FormValidator {
             if (c instanceof JTextFieldPallete && ((JTextFieldPallete) c).isMandatory()
                     && ((JTextFieldPallete) c).getText().trim().length() == 0
                     || c instanceof JComboBoxPallete && ((JComboBoxPallete) c).isMandatory()
-                    && (((JComboBoxPallete) c).getCode() == null || ((JComboBoxPallete) c).getCode().length() == 0)
+                    && ((JComboBoxPallete) c).getSelectedIndex() < 0
                     || c instanceof JCalendarPallete && ((JCalendarPallete) c).isMandatory()
                     && ((JCalendarPallete) c).getDate() == null) {
                 return (JComponent) c;

@@ -33,13 +33,14 @@ public final class DBClient {
                 return;
             }
             Object id = getKeyValue(bean);
-            if (id == null || id instanceof Number && ((Number) id).intValue() == 0) {
-                PropertyDescriptor key = keyProperty(bean);
+            PropertyDescriptor key = keyProperty(bean);
+            if (id == null && Number.class.isAssignableFrom(key.getPropertyType())
+                    || id instanceof Number && ((Number) id).intValue() == 0) {
                 Number max = (Number) em.createQuery("SELECT MAX(e." + key.getName() + ") FROM "
                         + key.getReadMethod().getDeclaringClass().getSimpleName() + " e").getSingleResult();
                 invoke(key.getWriteMethod(), bean, max == null ? 1 : max.intValue() + 1);
                 em.persist(bean);
-            } else if (em.find(bean.getClass(), id) != null) {
+            } else if (id != null && em.find(bean.getClass(), id) != null) {
                 em.merge(bean);
             } else {
                 em.persist(bean);

@@ -12,6 +12,7 @@ import bean.MedicineBrand;
 import bean.Room;
 
 import component.AbstractPanel;
+import component.JCalendarPallete;
 import component.JTextFieldPallete;
 import component.RobotTester;
 
@@ -94,6 +95,44 @@ public class MasterFormsTest extends FormTestCase {
         click(form, "mainRefreshButton");
         assertEquals(drugs, form.getMasterList().size());
         assertNull(chosen(form));
+    }
+
+    @Test
+    public void saveTellsWhyARecordIsNotStoredAndStoresNothing() throws Exception {
+        long admissions = count("Admission");
+        long fees = count("PatientFee");
+        AdmissionForm admission = open(AdmissionForm::new);
+        click(admission, "mainNewButton");
+        PatientServicesFormsTest.setCode(admission, "cboPhysicianId", "2");
+        PatientServicesFormsTest.setCode(admission, "cboRoom", "RM.1-BED#1");
+        JCalendarPallete admissionDate = field(admission, "calAdmissionDate");
+        edt(() -> admissionDate.setDate(new java.util.Date()));
+        assertEquals("Please fill in the mandatory field.", message(((JButton) field(admission, "mainSaveButton"))::doClick));
+
+        PatientFeeForm fee = open(PatientFeeForm::new);
+        click(fee, "mainNewButton");
+        assertTrue(message(((JButton) field(fee, "mainSaveButton"))::doClick).contains("NULL not allowed"));
+        assertEquals(admissions, count("Admission"));
+        assertEquals(fees, count("PatientFee"));
+
+        MedicineBrandForm brand = open(MedicineBrandForm::new);
+        long brands = count("MedicineBrand");
+        click(brand, "mainNewButton");
+        PatientServicesFormsTest.type(brand, "txtDescription", "NO BRAND");
+        assertTrue(message(((JButton) field(brand, "mainSaveButton"))::doClick).startsWith("The record was not stored"));
+        assertEquals(brands, count("MedicineBrand"));
+
+        DrugForm drug = open(DrugForm::new);
+        String name = ((Drug) drug.getMasterList().get(0)).getDrugName();
+        edt(() -> drug.selectRecord(name));
+        JTextFieldPallete drugName = field(drug, "txtDrugname");
+        edt(() -> drugName.setText(name + " RENAMED"));
+        assertTrue(message(((JButton) field(drug, "mainSaveButton"))::doClick).contains("drugName"));
+        assertNull(database().find(Drug.class, name + " RENAMED"));
+        edt(() -> drugName.setText(name));
+        PatientServicesFormsTest.type(drug, "txtPrice", "77");
+        click(drug, "mainSaveButton");
+        assertEquals(77, database().find(Drug.class, name).getPrice());
     }
 
     @Test
