@@ -15,7 +15,8 @@ public class ImageRendererPallete extends JPanel {
     private Object bean;
 
     public ImageRendererPallete() {
-        setPreferredSize(new Dimension(220, 160));
+        setPreferredSize(new Dimension(260, 160));
+        setMinimumSize(getPreferredSize());
     }
 
     public Object getBean() {

@@ -138,7 +138,7 @@ public class PhysicianForm extends AbstractPanel {
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
-            layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.LEADING).add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 640, Short.MAX_VALUE).add(jPanel1, GroupLayout.DEFAULT_SIZE, 640, Short.MAX_VALUE).add(jTabbedPane1, GroupLayout.DEFAULT_SIZE, 640, Short.MAX_VALUE)).addContainerGap()));
+            layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.LEADING).add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 640, Short.MAX_VALUE).add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).add(jTabbedPane1, GroupLayout.DEFAULT_SIZE, 640, Short.MAX_VALUE)).addContainerGap()));
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 150, Short.MAX_VALUE).add(10, 10, 10).add(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(10, 10, 10).add(jTabbedPane1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap()));
 
