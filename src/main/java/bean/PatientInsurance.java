@@ -58,6 +58,7 @@ public class PatientInsurance extends AbstractIBean implements Serializable {
         this.patientInsuranceId = patientInsuranceId;
         this.insuranceName = insuranceName;
         this.policyNumber = policyNumber;
+        this.insuranceType = String.valueOf(insuranceTypeId);
         this.insuranceCompany = insuranceCompany;
         this.coverage = coverage;
         this.remarks = remarks;

@@ -119,6 +119,9 @@ public class PatientLaboratory extends AbstractIBean implements Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (patientLaboratoryId == null) {
+            return this == object;
+        }
         if (!(object instanceof PatientLaboratory)) {
             return false;
         }

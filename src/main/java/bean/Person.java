@@ -97,6 +97,9 @@ public abstract class Person extends AbstractIBean implements Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (personId == null) {
+            return this == object;
+        }
         if (!(object instanceof Person)) {
             return false;
         }

@@ -74,6 +74,9 @@ public class Room extends AbstractIBean implements Serializable {
 
     @Override
     public boolean equals(Object object) {
+        if (roomNumber == null) {
+            return this == object;
+        }
         if (!(object instanceof Room)) {
             return false;
         }

@@ -11,7 +11,7 @@ import javax.swing.JTable;
  * Manages a form's own buttons and fields over its master table: it hides the
  * buttons the form leaves to the main toolbar; Save, Delete and the fields to
  * disable are enabled only while a row is chosen (so a refresh, which clears the
- * choice, disables them), except the buttons that are always enabled.
+ * choice, disables them), except the components that are always enabled.
  */
 public class ButtonManagerPallete {
 
@@ -124,7 +124,7 @@ public class ButtonManagerPallete {
     private void update() {
         boolean rowChosen = masterTable != null && masterTable.getSelectedRow() >= 0;
         for (JComponent c : disabled) {
-            c.setEnabled(rowChosen);
+            c.setEnabled(rowChosen || alwaysEnabled.contains(c));
         }
         show(btnNew, hideNewButton, true);
         show(btnRefresh, hideRefreshButton, true);

@@ -40,6 +40,8 @@ import org.jdesktop.layout.GroupLayout;
 
 import service.util.WSPersistenceEntityManager;
 
+import util.DBClient;
+
 public class RoomManagementForm extends AbstractPanel {
 
     RoomManagement r;
@@ -374,7 +376,9 @@ public class RoomManagementForm extends AbstractPanel {
     }                                         
 
     private void saveButtonActionPerformed(ActionEvent evt) {                                           
-        entityManager.persist(r);
+        for (RoomManagement m : list) {
+            DBClient.storeBean(entityManager, m);
+        }
         entityManager.getTransaction().commit();
         entityManager.getTransaction().begin();
     }   

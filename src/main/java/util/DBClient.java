@@ -2,6 +2,8 @@ package util;
 
 import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
+import java.beans.PropertyEditor;
+import java.beans.PropertyEditorManager;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +40,9 @@ public final class DBClient {
                     || id instanceof Number && ((Number) id).intValue() == 0) {
                 Number max = (Number) em.createQuery("SELECT MAX(e." + key.getName() + ") FROM "
                         + key.getReadMethod().getDeclaringClass().getSimpleName() + " e").getSingleResult();
-                invoke(key.getWriteMethod(), bean, max == null ? 1 : max.intValue() + 1);
+                PropertyEditor next = PropertyEditorManager.findEditor(key.getPropertyType());
+                next.setAsText(String.valueOf(max == null ? 1 : max.longValue() + 1));
+                invoke(key.getWriteMethod(), bean, next.getValue());
                 em.persist(bean);
             } else if (id != null && em.find(bean.getClass(), id) != null) {
                 em.merge(bean);

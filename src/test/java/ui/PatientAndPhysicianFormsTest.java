@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JTabbedPane;
 
 import org.junit.Test;
@@ -91,6 +92,11 @@ public class PatientAndPhysicianFormsTest extends FormTestCase {
         PhysicianForm form = open(PhysicianForm::new);
         edt(() -> form.selectRecord("2"));
         AbstractSubPanel appointments = subPanel(form, 0);
+        assertTrue(((JButton) field(appointments, "newButton")).isShowing());
+        PatientForm patients = open(PatientForm::new);
+        JTabbedPane tabs = field(patients, "jTabbedPane1");
+        edt(() -> tabs.setSelectedIndex(1));
+        assertTrue(((JButton) field(subPanel(patients, 1), "newButton")).isShowing());
         int row = appointments.getMasterList().indexOf(booked);
         assertTrue(row >= 0);
         edt(() -> appointments.getMasterTable().setRowSelectionInterval(row, row));

@@ -39,6 +39,7 @@ import javax.swing.JTable;
 import javax.swing.binding.ParameterKeys;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 import util.DBClient;
 import util.PanelUtil;
@@ -260,7 +261,9 @@ public class PatientAppointmentSubPanel extends AbstractSubPanel
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(layout.createSequentialGroup()
                 .addContainerGap()
-                .add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 601, Short.MAX_VALUE)
+                .add(layout.createParallelGroup(GroupLayout.LEADING)
+                    .add(jPanel1, GroupLayout.DEFAULT_SIZE, 601, Short.MAX_VALUE)
+                    .add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 601, Short.MAX_VALUE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -268,6 +271,8 @@ public class PatientAppointmentSubPanel extends AbstractSubPanel
             .add(layout.createSequentialGroup()
                 .addContainerGap()
                 .add(masterScrollPane, GroupLayout.PREFERRED_SIZE, 277, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.RELATED)
+                .add(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
         bindingContext.bind();

@@ -28,7 +28,6 @@ import java.util.List;
 import javax.beans.binding.Binding;
 import javax.beans.binding.BindingContext;
 import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -104,8 +103,7 @@ public class PatientMedicalRecordSubPanel extends AbstractSubPanel
     private void initComponents()
     {
         bindingContext = new BindingContext();
-        entityManager = Persistence.createEntityManagerFactory("hospitalPU").
-                createEntityManager();
+        entityManager = this.getEntityManager();
         query = entityManager.
                 createQuery("SELECT p FROM PatientMedicalRecord p");
         list = BindingCollections.observableList(query.getResultList());

@@ -39,6 +39,7 @@ import javax.swing.JTable;
 import javax.swing.binding.ParameterKeys;
 
 import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
 
 import util.DBClient;
 import util.PanelUtil;
@@ -263,7 +264,9 @@ public class PhysicianAppointmentSubPanel extends AbstractSubPanel {
             layout.createParallelGroup(GroupLayout.LEADING)
             .add(layout.createSequentialGroup()
                 .addContainerGap()
-                .add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 607, Short.MAX_VALUE)
+                .add(layout.createParallelGroup(GroupLayout.LEADING)
+                    .add(jPanel1, GroupLayout.DEFAULT_SIZE, 607, Short.MAX_VALUE)
+                    .add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 607, Short.MAX_VALUE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -271,6 +274,8 @@ public class PhysicianAppointmentSubPanel extends AbstractSubPanel {
             .add(layout.createSequentialGroup()
                 .addContainerGap()
                 .add(masterScrollPane, GroupLayout.PREFERRED_SIZE, 277, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.RELATED)
+                .add(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addContainerGap())
         );
 
