@@ -24,7 +24,6 @@ import java.util.List;
 import javax.beans.binding.Binding;
 import javax.beans.binding.BindingContext;
 import javax.persistence.EntityManager;
-import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -42,6 +41,8 @@ import org.jdesktop.layout.GroupLayout;
 import org.jdesktop.layout.LayoutStyle;
 
 import report.PatientBillingReport;
+
+import service.util.WSPersistenceEntityManager;
 
 public class PatientFeeForm extends AbstractPanel {
 
@@ -139,8 +140,7 @@ public class PatientFeeForm extends AbstractPanel {
 
   private void initComponents() {
     bindingContext = new BindingContext();
-    entityManager = Persistence.createEntityManagerFactory("hospitalPU")
-      .createEntityManager();
+    entityManager = WSPersistenceEntityManager.getInstance();
 
     deleteButton = new JButton();
     newButton = new JButton();
