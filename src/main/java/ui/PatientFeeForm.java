@@ -24,6 +24,7 @@ import java.util.List;
 import javax.beans.binding.Binding;
 import javax.beans.binding.BindingContext;
 import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;

@@ -28,6 +28,7 @@ import java.util.List;
 import javax.beans.binding.Binding;
 import javax.beans.binding.BindingContext;
 import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
 import javax.persistence.Query;
 import javax.swing.JButton;
 import javax.swing.JFrame;
