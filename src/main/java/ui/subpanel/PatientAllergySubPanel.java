@@ -423,8 +423,8 @@ private void saveButtonActionPerformed(ActionEvent evt) {
 
     public void putKeyValue(Object parent, Object child) {
         Patient patient = (Patient) parent;
-        PatientAllergy appointment = (PatientAllergy) child;
-        appointment.setPatientId(patient.getPersonId());
+        PatientAllergy allergy = (PatientAllergy) child;
+        allergy.setPatientId(patient.getPersonId());
     }
 
 }

@@ -54,7 +54,7 @@ public class PatientAppointmentSubPanel extends AbstractSubPanel
     private JComboBoxPallete cboPhysician;
     private JButton deleteButton;
     private EntityManager entityManager;
-    private JLabel fromDateLabel;
+    private JLabel appointmentDateLabel;
     private JLabel jLabel1;
     private JPanel jPanel1;
     private JPanel jPanel2;
@@ -108,7 +108,7 @@ public class PatientAppointmentSubPanel extends AbstractSubPanel
     private void initComponents() {
         bindingContext = new BindingContext();
         jPanel1 = new JPanel();
-        fromDateLabel = new JLabel();
+        appointmentDateLabel = new JLabel();
         calAppointmentDate = new JCalendarPallete();
         reasonLabel = new JLabel();
         appointmentTypeLabel = new JLabel();
@@ -134,11 +134,11 @@ public class PatientAppointmentSubPanel extends AbstractSubPanel
 
         jPanel1.setLayout(new GridBagLayout());
 
-        fromDateLabel.setText("Appointment Date:");
+        appointmentDateLabel.setText("Appointment Date:");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(0, 2, 2, 0);
-        jPanel1.add(fromDateLabel, gridBagConstraints);
+        jPanel1.add(appointmentDateLabel, gridBagConstraints);
 
         bindingContext.addBinding(masterTable, "${selectedElement.appointmentDate}", calAppointmentDate, "date");
         gridBagConstraints = new GridBagConstraints();

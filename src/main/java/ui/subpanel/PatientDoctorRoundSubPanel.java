@@ -49,13 +49,13 @@ public class PatientDoctorRoundSubPanel extends AbstractSubPanel {
     @Override
     public void putOtherValues() {
         super.putOtherValues();
-        PatientDoctorRound appointment = (PatientDoctorRound) getCurrentBean();
-        if (appointment == null) {
+        PatientDoctorRound round = (PatientDoctorRound) getCurrentBean();
+        if (round == null) {
             return;
         }
-        appointment.setPhysicianId(cboPhysician.getIntCode());
-        appointment.setRoundDate(calRoundDate.getDate());
-        appointment.setSeverity(cboSeverity.getCode());
+        round.setPhysicianId(cboPhysician.getIntCode());
+        round.setRoundDate(calRoundDate.getDate());
+        round.setSeverity(cboSeverity.getCode());
 
     }
 
@@ -438,7 +438,7 @@ public class PatientDoctorRoundSubPanel extends AbstractSubPanel {
 
     public void putKeyValue(Object parent, Object child) {
         Patient patient = (Patient) parent;
-        PatientDoctorRound appointment = (PatientDoctorRound) child;
-        appointment.setPatientId(patient.getPersonId());
+        PatientDoctorRound round = (PatientDoctorRound) child;
+        round.setPatientId(patient.getPersonId());
     }
 }

@@ -514,7 +514,7 @@ public class PatientMedicalRecordSubPanel extends AbstractSubPanel
                             Object child)
     {
         Patient patient = (Patient) parent;
-        PatientMedicalRecord appointment = (PatientMedicalRecord) child;
-        appointment.setPatientId(patient.getPersonId());
+        PatientMedicalRecord record = (PatientMedicalRecord) child;
+        record.setPatientId(patient.getPersonId());
     }
 }

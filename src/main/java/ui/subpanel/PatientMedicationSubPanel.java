@@ -525,8 +525,8 @@ public class PatientMedicationSubPanel extends AbstractSubPanel {
     @Override
     public void putKeyValue(Object parent, Object child) {
         Patient patient=(Patient)parent;
-        PatientMedication appointment=(PatientMedication)child;
-        appointment.setPatientId(patient.getPersonId());
+        PatientMedication medication=(PatientMedication)child;
+        medication.setPatientId(patient.getPersonId());
     }
     
 }

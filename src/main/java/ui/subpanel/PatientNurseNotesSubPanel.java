@@ -542,8 +542,8 @@ public class PatientNurseNotesSubPanel extends AbstractSubPanel {
 
 	public void putKeyValue(Object parent, Object child) {
 		Patient patient = (Patient) parent;
-		PatientNurseNote appointment = (PatientNurseNote) child;
-		appointment.setPatientId(patient.getPersonId());
+		PatientNurseNote note = (PatientNurseNote) child;
+		note.setPatientId(patient.getPersonId());
 	}
 
 	private JLabel bloodPressureLabel;

@@ -53,7 +53,7 @@ public class PhysicianAppointmentSubPanel extends AbstractSubPanel {
     private JComboBoxPallete cboPatient;
     private JButton deleteButton;
     private EntityManager entityManager;
-    private JLabel fromDateLabel;
+    private JLabel appointmentDateLabel;
     private JLabel jLabel1;
     private JPanel jPanel1;
     private JPanel jPanel2;
@@ -98,7 +98,7 @@ public class PhysicianAppointmentSubPanel extends AbstractSubPanel {
         bindingContext = new BindingContext();
         entityManager = this.getEntityManager();
         jPanel1 = new JPanel();
-        fromDateLabel = new JLabel();
+        appointmentDateLabel = new JLabel();
         calAppointmentDate = new JCalendarPallete();
         reasonLabel = new JLabel();
         appointmentTypeLabel = new JLabel();
@@ -122,11 +122,11 @@ public class PhysicianAppointmentSubPanel extends AbstractSubPanel {
         FormListener formListener = new FormListener();
 
         jPanel1.setLayout(new GridBagLayout());
-        fromDateLabel.setText("Appointment Date:");
+        appointmentDateLabel.setText("Appointment Date:");
         GridBagConstraints gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(0, 2, 2, 0);
-        jPanel1.add(fromDateLabel, gridBagConstraints);
+        jPanel1.add(appointmentDateLabel, gridBagConstraints);
 
         bindingContext.addBinding(masterTable, "${selectedElement.appointmentDate}", calAppointmentDate, "date");
 
@@ -411,8 +411,8 @@ public class PhysicianAppointmentSubPanel extends AbstractSubPanel {
 
     @Override
     public void putKeyValue(Object parent, Object child) {
-        Physician patient = (Physician) parent;
+        Physician physician = (Physician) parent;
         Appointment appointment = (Appointment) child;
-        appointment.setPhysicianId(patient.getPersonId());
+        appointment.setPhysicianId(physician.getPersonId());
     }
 }
