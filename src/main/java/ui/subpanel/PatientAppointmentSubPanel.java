@@ -216,7 +216,7 @@ public class PatientAppointmentSubPanel extends AbstractSubPanel
         jPanel1.add(jLabel1, gridBagConstraints);
 
         Binding binding = new Binding(physicianList, null, cboPhysician, "elements");
-        Binding childBinding1 = binding.addChildBinding("${comboDisplay}", null);
+        binding.addChildBinding("${comboDisplay}", null);
         bindingContext.addBinding(binding);
         bindingContext.addBinding(masterTable, "${selectedElement.physicianId}", cboPhysician, "code");
         cboPhysician.addItemListener(formListener);
@@ -242,7 +242,7 @@ public class PatientAppointmentSubPanel extends AbstractSubPanel
         buttonManagerPallete1.setMasterTable(masterTable);
 
         binding = new Binding(list, null, masterTable, "elements");
-        childBinding1 = binding.addChildBinding("${appointmentDate}", null);
+        Binding childBinding1 = binding.addChildBinding("${appointmentDate}", null);
         childBinding1.putParameter(ParameterKeys.COLUMN, 0);
         childBinding1.putParameter(ParameterKeys.COLUMN_CLASS, Date.class);
         childBinding1 = binding.addChildBinding("${appointmentType}", null);

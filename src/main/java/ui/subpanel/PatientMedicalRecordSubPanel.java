@@ -483,9 +483,7 @@ public class PatientMedicalRecordSubPanel extends AbstractSubPanel
 
         if (person != null && person.getPersonId() != null)
         {
-            StringBuffer query = new StringBuffer("SELECT a FROM PatientMedicalRecord a WHERE a.patientId=");
-            query.append(person.getPersonId());
-            lst = DBClient.getList(query.toString());
+            lst = DBClient.getList("SELECT a FROM PatientMedicalRecord a WHERE a.patientId=" + person.getPersonId());
         }
 
         PanelUtil.setListData(origRecords, lst);
@@ -498,9 +496,7 @@ public class PatientMedicalRecordSubPanel extends AbstractSubPanel
 
         if (person != null && person.getPersonId() != null)
         {
-            StringBuffer query = new StringBuffer("DELETE FROM PatientMedicalRecord a WHERE a.patientId=");
-            query.append(person.getPersonId());
-            DBClient.getList(query.toString());
+            DBClient.getList("DELETE FROM PatientMedicalRecord a WHERE a.patientId=" + person.getPersonId());
         }
         PanelUtil.setListData(this.list, new ArrayList());
     }

@@ -115,15 +115,15 @@ public class PatientMedicationSubPanel extends AbstractSubPanel {
         //datasource for master table
         entityManager=getEntityManager();
         query=entityManager.createQuery("SELECT p FROM PatientMedication p");
-        list=(java.util.List<PatientMedication>)BindingCollections.observableList(query.getResultList());
+        list=BindingCollections.observableList(query.getResultList());
         
        //data source for combo1
         drugQuery=entityManager.createQuery("SELECT d FROM Drug d");
-        drugList=(java.util.List<Drug>)drugQuery.getResultList();
+        drugList=drugQuery.getResultList();
 
         //data source for combo2
         personQuery=entityManager.createQuery("SELECT p FROM Physician p");
-        personList=(java.util.List<Physician>)personQuery.getResultList();
+        personList=personQuery.getResultList();
         
         buttonManagerPallete1 = new ButtonManagerPallete();
         formValidator1 = new FormValidator();
@@ -250,7 +250,7 @@ public class PatientMedicationSubPanel extends AbstractSubPanel {
         jPanel1.add(drugNameLabel, gridBagConstraints);
 
         binding=new Binding(drugList, null, cboDrugName, "elements");
-        childBinding=binding.addChildBinding("${drugName}", null);
+        binding.addChildBinding("${drugName}", null);
         bindingContext.addBinding(binding);
         bindingContext.addBinding(masterTable, "${selectedElement.drugName}", cboDrugName, "code");
 
@@ -361,7 +361,7 @@ public class PatientMedicationSubPanel extends AbstractSubPanel {
         jPanel1.add(txtRemarks, gridBagConstraints);
 
         binding=new Binding(personList, null, cboPhysician, "elements");
-        childBinding=binding.addChildBinding("${comboDisplay}", null);
+        binding.addChildBinding("${comboDisplay}", null);
         bindingContext.addBinding(binding);
         bindingContext.addBinding(masterTable, "${selectedElement.physicianId}", cboPhysician, "code");
 
