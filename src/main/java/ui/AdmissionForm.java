@@ -2,6 +2,7 @@ package ui;
 
 import bean.Admission;
 import bean.Patient;
+import bean.Physician;
 import bean.PatientFee;
 import bean.Room;
 
@@ -56,7 +57,7 @@ public class AdmissionForm extends AbstractPanel {
     private JLabel admissionNumberLabel;
     private Query admissionQuery;
     private JLabel amountDepositLabel;
-    private JButton btnContinueRegister;
+    private JButton btnReleasePatient;
     private ButtonManagerPallete buttonManagerPallete1;
     private JCalendarPallete calAdmissionDate;
     private JComboBoxPallete cboPatientId;
@@ -82,7 +83,7 @@ public class AdmissionForm extends AbstractPanel {
     private JButton newButton;
     private List<Patient> patientList;
     private Query patientQuery;
-    private List<Patient> physicianList;
+    private List<Physician> physicianList;
     private Query physicianQuery;
     private Query query;
     private JButton refreshButton;
@@ -171,7 +172,7 @@ public class AdmissionForm extends AbstractPanel {
         jScrollPane1 = new JScrollPane();
         tblReleasing = new ReadonlyTable();
         jPanel5 = new JPanel();
-        btnContinueRegister = new JButton();
+        btnReleasePatient = new JButton();
         
         FormListener formListener = new FormListener();
         
@@ -501,9 +502,9 @@ public class AdmissionForm extends AbstractPanel {
         
         jScrollPane1.setViewportView(tblReleasing);
 
-        btnContinueRegister.setText("Release Selected Patient");
-        btnContinueRegister.addActionListener(formListener);
-        jPanel5.add(btnContinueRegister);
+        btnReleasePatient.setText("Release Selected Patient");
+        btnReleasePatient.addActionListener(formListener);
+        jPanel5.add(btnReleasePatient);
 
         GroupLayout jPanel4Layout = new GroupLayout(jPanel4);
         jPanel4.setLayout(jPanel4Layout);
@@ -564,8 +565,8 @@ public class AdmissionForm extends AbstractPanel {
                 AdmissionForm.this.deleteButtonActionPerformed(evt);
             } else if (evt.getSource() == newButton) {
                 AdmissionForm.this.newButtonActionPerformed(evt);
-            } else if (evt.getSource() == btnContinueRegister) {
-                AdmissionForm.this.btnContinueRegisterActionPerformed(evt);
+            } else if (evt.getSource() == btnReleasePatient) {
+                AdmissionForm.this.btnReleasePatientActionPerformed(evt);
             }
         }
         public void itemStateChanged(ItemEvent evt) {
@@ -575,7 +576,7 @@ public class AdmissionForm extends AbstractPanel {
         }
     }
 
-    private void btnContinueRegisterActionPerformed(ActionEvent evt) {
+    private void btnReleasePatientActionPerformed(ActionEvent evt) {
         int row = tblReleasing.getSelectedRow();
         if (row < 0) {
             return;

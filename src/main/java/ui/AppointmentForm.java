@@ -3,6 +3,8 @@ package ui;
 import bean.Appointment;
 import bean.Patient;
 import bean.PatientFee;
+import bean.Person;
+import bean.Physician;
 
 import com.sun.java.util.BindingCollections;
 
@@ -107,13 +109,13 @@ public class AppointmentForm extends AbstractPanel
   private Query patientQuery;
   private List<Patient> patientList;
   private Query physicianQuery;
-  private List<Patient> physicianList;
+  private List<Physician> physicianList;
   private Query patientAppointmentQuery;
   private List<Appointment> patientAppointmentList;
   private Query physicianAppointmentQuery;
   private List<Appointment> physicianAppointmentList;
   private Query personQuery;
-  private List<Patient> personList;
+  private List<Person> personList;
   private Appointment appointment1;
   
   private BindingContext bindingContext;
@@ -663,17 +665,17 @@ public class AppointmentForm extends AbstractPanel
 
     private void btnSearchPhysicianAppointmentActionPerformed(ActionEvent evt) 
     {
-        int strCriteria = cboSearchPhysicianAppointment.getIntCode();
+        int physicianId = cboSearchPhysicianAppointment.getIntCode();
         String sql = "SELECT a FROM Appointment a WHERE a.physicianId = "
-        					+ strCriteria;
+        					+ physicianId;
         DBClient.updateRecordList(sql, physicianAppointmentList);
     }
 
     private void btnSearchPatientAppointmentActionPerformed(ActionEvent evt) 
     {
-        int strCriteria = cboSearchPatientAppointment.getIntCode();
+        int patientId = cboSearchPatientAppointment.getIntCode();
         String sql = "SELECT a FROM Appointment a WHERE a.patientId ="
-        					+ strCriteria;
+        					+ patientId;
        DBClient.updateRecordList(sql, patientAppointmentList);
     }
 

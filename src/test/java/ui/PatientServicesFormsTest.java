@@ -86,7 +86,7 @@ public class PatientServicesFormsTest extends FormTestCase {
             return -1;
         });
         edt(() -> releasing.setRowSelectionInterval(row, row));
-        edt(((JButton) field(form, "btnContinueRegister"))::doClick);
+        edt(((JButton) field(form, "btnReleasePatient"))::doClick);
         Admission stored = database().find(Admission.class, admission.getAdmissionNumber());
         assertNotNull(stored.getReleaseDate());
         assertTrue(onEdt(() -> rowShows(releasing, row, stored.getReleaseNumber())));
