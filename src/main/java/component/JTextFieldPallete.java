@@ -10,7 +10,7 @@ import javax.swing.text.DocumentFilter;
 
 /**
  * A text field that may be mandatory, holds at most maxColumns characters and,
- * with data type 2 or 3, takes only whole or decimal numbers.
+ * with data type WHOLE_NUMBER or DECIMAL, takes only whole or decimal numbers.
  */
 public class JTextFieldPallete extends JTextField {
 

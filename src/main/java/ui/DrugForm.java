@@ -195,13 +195,13 @@ public class DrugForm extends AbstractPanel {
         txtGenericName.setMandatory(true);
         txtGenericName.setMaxColumns(50);
         bindingContext.addBinding(masterTable, "${selectedElement.genericName}", txtGenericName, "text");
-        txtPrice.setDataType(3);
+        txtPrice.setDataType(component.JTextFieldPallete.DECIMAL);
         bindingContext.addBinding(masterTable, "${selectedElement.price}", txtPrice, "text");
-        txtStockCount.setDataType(2);
+        txtStockCount.setDataType(component.JTextFieldPallete.WHOLE_NUMBER);
         bindingContext.addBinding(masterTable, "${selectedElement.stockCount}", txtStockCount, "text");
-        txtAllowableCount.setDataType(2);
+        txtAllowableCount.setDataType(component.JTextFieldPallete.WHOLE_NUMBER);
         bindingContext.addBinding(masterTable, "${selectedElement.allowableCount}", txtAllowableCount, "text");
-        txtReorderCount.setDataType(2);
+        txtReorderCount.setDataType(component.JTextFieldPallete.WHOLE_NUMBER);
         bindingContext.addBinding(masterTable, "${selectedElement.reorderCount}", txtReorderCount, "text");
         txtRemarks.setMaxColumns(200);
         bindingContext.addBinding(masterTable, "${selectedElement.remarks}", txtRemarks, "text");
@@ -238,37 +238,37 @@ public class DrugForm extends AbstractPanel {
             .add(5, 5, 5)
             .add(drugNameLabel)
             .add(14, 14, 14)
-            .add(txtDrugname, -2, 239, -2))
+            .add(txtDrugname, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 239, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(jPanel1Layout.createSequentialGroup()
             .add(5, 5, 5)
             .add(genericNameLabel)
             .add(1, 1, 1)
-            .add(txtGenericName, -2, 239, -2))
+            .add(txtGenericName, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 239, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(jPanel1Layout.createSequentialGroup()
             .add(5, 5, 5)
             .add(priceLabel)
             .add(44, 44, 44)
-            .add(txtPrice, -2, 51, -2)
+            .add(txtPrice, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 51, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
             .add(4, 4, 4)
             .add(stockCountLabel)
             .add(1, 1, 1)
-            .add(txtStockCount, -2, 36, -2)
+            .add(txtStockCount, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 36, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
             .add(4, 4, 4)
             .add(allowableCountLabel)
             .add(1, 1, 1)
-            .add(txtAllowableCount, -2, 36, -2)
+            .add(txtAllowableCount, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 36, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
             .add(4, 4, 4)
             .add(reorderCountLabel)
             .add(1, 1, 1)
-            .add(txtReorderCount, -2, 36, -2))
+            .add(txtReorderCount, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 36, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(jPanel1Layout.createSequentialGroup()
             .add(5, 5, 5)
             .add(remarksLabel)
             .add(26, 26, 26)
-            .add(txtRemarks, -2, 392, -2))
+            .add(txtRemarks, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 392, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(jPanel1Layout.createSequentialGroup()
             .add(102, 102, 102)
-            .add(jPanel2, -2, -1, -2)))
+            .add(jPanel2, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)))
             .addContainerGap(org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         jPanel1Layout.setVerticalGroup(
@@ -279,39 +279,39 @@ public class DrugForm extends AbstractPanel {
             .add(jPanel1Layout.createSequentialGroup()
             .add(3, 3, 3)
             .add(drugNameLabel))
-            .add(txtDrugname, -2, -1, -2))
+            .add(txtDrugname, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(1, 1, 1)
             .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(jPanel1Layout.createSequentialGroup()
             .add(3, 3, 3)
             .add(genericNameLabel))
-            .add(txtGenericName, -2, -1, -2))
+            .add(txtGenericName, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(1, 1, 1)
             .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(jPanel1Layout.createSequentialGroup()
             .add(3, 3, 3)
             .add(priceLabel))
-            .add(txtPrice, -2, -1, -2)
+            .add(txtPrice, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
             .add(jPanel1Layout.createSequentialGroup()
             .add(3, 3, 3)
             .add(stockCountLabel))
-            .add(txtStockCount, -2, -1, -2)
+            .add(txtStockCount, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
             .add(jPanel1Layout.createSequentialGroup()
             .add(3, 3, 3)
             .add(allowableCountLabel))
-            .add(txtAllowableCount, -2, -1, -2)
+            .add(txtAllowableCount, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
             .add(jPanel1Layout.createSequentialGroup()
             .add(3, 3, 3)
             .add(reorderCountLabel))
-            .add(txtReorderCount, -2, -1, -2))
+            .add(txtReorderCount, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(1, 1, 1)
             .add(jPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(jPanel1Layout.createSequentialGroup()
             .add(3, 3, 3)
             .add(remarksLabel))
-            .add(txtRemarks, -2, -1, -2))
+            .add(txtRemarks, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
             .add(1, 1, 1)
-            .add(jPanel2, -2, -1, -2))
+            .add(jPanel2, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE))
         );
 
         jPanel3.add(jPanel1, new java.awt.GridBagConstraints());

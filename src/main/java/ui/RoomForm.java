@@ -188,7 +188,7 @@ public class RoomForm extends AbstractPanel {
 
         roomRateLabel.setText("Room Rate:");
 
-        txtRoomRate.setDataType(3);
+        txtRoomRate.setDataType(JTextFieldPallete.DECIMAL);
         bindingContext.addBinding(masterTable, "${selectedElement.roomRate}", txtRoomRate, "text");
 
         descriptionLabel.setText("Description:");
@@ -209,7 +209,7 @@ public class RoomForm extends AbstractPanel {
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         layout.setHorizontalGroup(
-            layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.LEADING).add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 542, Short.MAX_VALUE).add(2, jPanel3, GroupLayout.DEFAULT_SIZE, 542, Short.MAX_VALUE)).addContainerGap()));
+            layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.LEADING).add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 542, Short.MAX_VALUE).add(GroupLayout.TRAILING, jPanel3, GroupLayout.DEFAULT_SIZE, 542, Short.MAX_VALUE)).addContainerGap()));
 
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(masterScrollPane, GroupLayout.DEFAULT_SIZE, 208, Short.MAX_VALUE).add(27, 27, 27).add(jPanel3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(38, 38, 38)));

@@ -192,7 +192,7 @@ public class RoomManagementForm extends AbstractPanel {
         gridBagConstraints.insets = new Insets(0, 0, 3, 10);
         jPanel1.add(bedNumberLabel, gridBagConstraints);
 
-        txtRoomRate.setDataType(3);
+        txtRoomRate.setDataType(JTextFieldPallete.DECIMAL);
         bindingContext.addBinding(masterTable, "${selectedElement.roomRate}", txtRoomRate, "text");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 1;
@@ -266,7 +266,7 @@ public class RoomManagementForm extends AbstractPanel {
                 .add(refreshButton)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(saveButton)
-                .addContainerGap(-1, Short.MAX_VALUE))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         jPanel2Layout.linkSize(new Component[] {deleteButton, newButton, refreshButton, saveButton}, GroupLayout.HORIZONTAL);
 
