@@ -62,8 +62,7 @@ public class DrugForm extends AbstractPanel {
     }
 
     public void report() {
-        DrugListReport drugListReport = new DrugListReport();
-        drugListReport.showReport();
+        new DrugListReport().showReport();
     }
     //End-Report
     //Robot

@@ -63,8 +63,7 @@ public class LaboratoryTestForm extends AbstractPanel {
 	}
 
 	public void report() {
-		LaboratoryTestReport report = new LaboratoryTestReport();
-		report.showReport();
+		new LaboratoryTestReport().showReport();
 	}
 
 	@Override

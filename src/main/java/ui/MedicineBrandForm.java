@@ -64,8 +64,7 @@ public class MedicineBrandForm extends AbstractPanel {
 	}
 
 	public void report() {
-		MedicineBrandReport report = new MedicineBrandReport();
-		report.showReport();
+		new MedicineBrandReport().showReport();
 	}
 
 	@Override

@@ -78,9 +78,7 @@ public class RoomManagementForm extends AbstractPanel {
 
     public RoomManagementForm() {
         initComponents();
-        TableSelectionListener listener = new TableSelectionListener();
-        
-        masterTable.getSelectionModel().addListSelectionListener(listener);
+        masterTable.getSelectionModel().addListSelectionListener(new TableSelectionListener());
 
         entityManager.getTransaction().begin();
     }
