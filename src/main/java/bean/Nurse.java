@@ -23,7 +23,6 @@ public class Nurse extends Employee implements Serializable
 
     public Nurse(int personId, String lastName, String firstName)
     {
-        super.setPersonId(personId);
         this.setPersonId(personId);
         this.setLastName(lastName);
         this.setFirstName(firstName);

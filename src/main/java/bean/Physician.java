@@ -21,7 +21,6 @@ public class Physician extends Employee implements Serializable {
     }
 
     public Physician(int personId, String lastName, String firstName) {
-        super.setPersonId(personId);
         setPersonId(personId);
         setLastName(lastName);
         setFirstName(firstName);

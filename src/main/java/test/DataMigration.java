@@ -21,8 +21,6 @@ import component.SpringCall;
 
 import java.util.Date;
 
-import springbean.AAAConfig;
-
 import util.DBClient;
 
 public class DataMigration {
@@ -839,7 +837,7 @@ public class DataMigration {
 	}
 
 	public static void main(String[] args) {
-		AAAConfig config = (AAAConfig) SpringCall.getBean("CONFIG");
+		SpringCall.getBean("CONFIG");
 		
 		putData();
 	}
