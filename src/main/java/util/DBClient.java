@@ -40,9 +40,9 @@ public final class DBClient {
                     || id instanceof Number && ((Number) id).intValue() == 0) {
                 Number max = (Number) em.createQuery("SELECT MAX(e." + key.getName() + ") FROM "
                         + key.getReadMethod().getDeclaringClass().getSimpleName() + " e").getSingleResult();
-                PropertyEditor next = PropertyEditorManager.findEditor(key.getPropertyType());
-                next.setAsText(String.valueOf(max == null ? 1 : max.longValue() + 1));
-                invoke(key.getWriteMethod(), bean, next.getValue());
+                PropertyEditor keyEditor = PropertyEditorManager.findEditor(key.getPropertyType());
+                keyEditor.setAsText(String.valueOf(max == null ? 1 : max.longValue() + 1));
+                invoke(key.getWriteMethod(), bean, keyEditor.getValue());
                 em.persist(bean);
             } else if (id != null && em.find(bean.getClass(), id) != null) {
                 em.merge(bean);
@@ -89,7 +89,7 @@ public final class DBClient {
     }
 
     /**
-     * Runs the work in a transaction of its own; one that was open before is open again after it.
+     * Runs the work in a transaction of its own; one that was open before is committed first and begun again after it.
      */
     private static void inTransaction(EntityManager em, Runnable work) {
         boolean active = em.getTransaction().isActive();

@@ -14,7 +14,6 @@ import bean.Room;
 import component.AbstractPanel;
 import component.JCalendarPallete;
 import component.JTextFieldPallete;
-import component.RobotTester;
 
 import java.awt.Window;
 import java.lang.reflect.Method;
@@ -171,7 +170,7 @@ public class MasterFormsTest extends FormTestCase {
 
     private static void runRobot(Callable<AbstractPanel> form) throws Exception {
         AbstractPanel panel = open(form);
-        edt(((JButton) field(panel, "mainRobotButton"))::doClick);
+        click(panel, "mainRobotButton");
     }
 
     private static void enterDrug(DrugForm form, String name, String price) throws Exception {

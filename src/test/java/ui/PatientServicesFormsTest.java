@@ -24,7 +24,6 @@ import java.awt.event.MouseEvent;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -86,7 +85,7 @@ public class PatientServicesFormsTest extends FormTestCase {
             return -1;
         });
         edt(() -> releasing.setRowSelectionInterval(row, row));
-        edt(((JButton) field(form, "btnReleasePatient"))::doClick);
+        click(form, "btnReleasePatient");
         Admission stored = database().find(Admission.class, admission.getAdmissionNumber());
         assertNotNull(stored.getReleaseDate());
         assertTrue(onEdt(() -> rowShows(releasing, row, stored.getReleaseNumber())));
@@ -111,11 +110,11 @@ public class PatientServicesFormsTest extends FormTestCase {
         assertEquals(fees + 1, count("PatientFee"));
 
         setCode(form, "cboSearchPatientAppointment", "1");
-        edt(((JButton) field(form, "btnSearchPatientAppointment"))::doClick);
+        click(form, "btnSearchPatientAppointment");
         List<Appointment> ofPatient = field(form, "patientAppointmentList");
         assertTrue(ofPatient.contains(appointment));
         setCode(form, "cboSearchPhysicianAppointment", "2");
-        edt(((JButton) field(form, "btnSearchPhysicianAppointment"))::doClick);
+        click(form, "btnSearchPhysicianAppointment");
         List<Appointment> ofPhysician = field(form, "physicianAppointmentList");
         assertTrue(ofPhysician.contains(appointment));
         assertTrue(ofPhysician.stream().allMatch(a -> a.getPhysicianId() == 2));
