@@ -2,8 +2,8 @@ package ui;
 
 import bean.Admission;
 import bean.Patient;
-import bean.Physician;
 import bean.PatientFee;
+import bean.Physician;
 import bean.Room;
 
 import com.sun.java.util.BindingCollections;
